@@ -349,7 +349,7 @@ public abstract class ClickRule extends RuleBase<ClickContext> {
      * Any value starting with "def" gives DEFAULT, and "allow" or "true" gives SUCCEED; every
      * other value, including a misspelling, gives FAIL.
      */
-    private static RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result parseResult(String result) {
+    static RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result parseResult(String result) {
         if (result.startsWith("def")) {
             return RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result.DEFAULT;
         } else {

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ChatFormatting: chat colours.
+package net.minecraft;
+
+public enum ChatFormatting { WHITE, GOLD, AQUA, RED }
