@@ -9,4 +9,9 @@ public record BlockPos(int getX, int getY, int getZ) {
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
+
+    @Override
+    public String toString() {
+        return getX + " " + getY + " " + getZ;
+    }
 }
