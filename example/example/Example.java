@@ -11,7 +11,6 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.util.Objects;
 
 import mcjty.incontrol.mixin.ServerLevelMixin;
 import mcjty.incontrol.mixin.ServerPlayerGameModeMixin;
@@ -50,8 +49,8 @@ import net.minecraft.world.phys.Vec3;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public final class Example {
-    private static final String USAGE = "place X Y Z BLOCK | spawn MOB X Y Z | hold main|off ITEM [COUNT] | look X Y Z | sneak on|off"
-            + " | left X Y Z | left UUID | right X Y Z | right UUID | use main|off | key | tick N | /COMMAND";
+    private static final String USAGE = "place X Y Z BLOCK | spawn MOB X Y Z | hold main|off ITEM [N] | look X Y Z | sneak on|off"
+            + " | left|right X Y Z | left|right UUID | use main|off | key | tick N | /COMMAND";
     private final StringBuilder out = new StringBuilder();
     private final ServerPlayerGameModeMixin gameModeHooks = new ServerPlayerGameModeMixin() { };
     private final ServerLevelMixin levelHooks = new ServerLevelMixin() { };
@@ -60,8 +59,8 @@ public final class Example {
     public final ServerPlayer player;
 
     public Example() throws Exception {
-        JsonObject entrypoints = JsonParser.parseString(new String(Objects.requireNonNull(
-                Example.class.getResourceAsStream("/fabric.mod.json")).readAllBytes())).getAsJsonObject().getAsJsonObject("entrypoints");
+        JsonObject entrypoints = JsonParser.parseString(new String(
+                Example.class.getResourceAsStream("/fabric.mod.json").readAllBytes())).getAsJsonObject().getAsJsonObject("entrypoints");
         ((ModInitializer) create(entrypoints, "main")).onInitialize();
         ((ClientModInitializer) create(entrypoints, "client")).onInitializeClient();
         MinecraftServer server = new MinecraftServer();
@@ -131,7 +130,7 @@ public final class Example {
         } else if (w[0].equals("sneak") && w.length == 2) {
             player.setShiftKeyDown(w[1].equals("on"));
         } else if (w[0].equals("left") || w[0].equals("right")) {
-            // As the game does, a right click tries the main hand, then the off hand while the result is PASS.
+            // As in the game, a right click tries the off hand after the main hand gave PASS.
             for (InteractionHand hand : w[0].equals("left") ? new InteractionHand[] {InteractionHand.MAIN_HAND} : InteractionHand.values()) {
                 InteractionResult result = click(w, hand);
                 out.append(w[0]).append(" click with ").append(hand).append(": ").append(result).append('\n');
@@ -141,7 +140,7 @@ public final class Example {
             }
         } else if (w[0].equals("use") && w.length == 2) {
             InteractionHand hand = w[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
-            out.append("use ").append(player.getItemInHand(hand)).append(": ").append(UseItemCallback.EVENT.invoker().interact(player, level, hand)).append('\n');
+            out.append("use ").append(hand).append(": ").append(UseItemCallback.EVENT.invoker().interact(player, level, hand)).append('\n');
         } else if (w[0].equals("key")) {
             KeyMappingHelper.KEYS.forEach(key -> key.setDown(true));
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
@@ -181,7 +180,7 @@ public final class Example {
 
     public static void main(String[] args) throws Exception {
         Example example = new Example();
-        System.out.println("Player Dev at 0 0 0. " + USAGE);
+        System.out.println(USAGE);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             try {

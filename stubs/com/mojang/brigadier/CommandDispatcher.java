@@ -21,12 +21,9 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S, ?> node = root;
         Map<String, Object> arguments = new HashMap<>();
         for (String word : input.trim().split(" +")) {
-            node = node.child(word, source, arguments);
-            if (node == null) {
-                throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-            }
+            node = node == null ? null : node.child(word, source, arguments);
         }
-        if (node.getCommand() == null) {
+        if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));

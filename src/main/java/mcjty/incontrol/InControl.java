@@ -21,7 +21,8 @@ import org.slf4j.LoggerFactory;
 
 public class InControl implements ModInitializer {
     public static final String MODID = "incontrol";
-    public static final ModSetup setup = new ModSetup();
+    public static final InControl setup = new InControl();
+    private final Logger logger = LoggerFactory.getLogger(MODID);
     public static final ClickEvents CLICKS = new ClickEvents();
     /** Per-entity progress that click rules read with entitydata and write with setentitydata. */
     public static final AttachmentType<CompoundTag> CLICK_DATA =
@@ -35,11 +36,7 @@ public class InControl implements ModInitializer {
         ServerLifecycleEvents.SERVER_STARTING.register(server -> RulesManager.reloadRules());
     }
 
-    public static final class ModSetup {
-        private final Logger logger = LoggerFactory.getLogger(MODID);
-
-        public Logger getLogger() {
-            return logger;
-        }
+    public Logger getLogger() {
+        return logger;
     }
 }

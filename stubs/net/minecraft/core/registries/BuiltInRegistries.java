@@ -18,7 +18,7 @@ public final class BuiltInRegistries {
             BLOCK.register(id, new Block(id.equals("chest")), id.equals("oak_log") ? "logs" : "mineable/pickaxe");
             ITEM.register(id, new Item());
         }
-        for (String id : new String[] {"stick", "diamond", "diamond_sword", "iron_helmet", "apple"}) {
+        for (String id : new String[] {"stick", "diamond", "apple"}) {
             ITEM.register(id, new Item());
         }
         ENTITY_TYPE.register("player", new EntityType<>(true));

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ServerPlayerGameMode.useItemOn: unless the player sneaks (secondary use), the clicked
-// block is used (SUCCESS); otherwise the item would be used on it, which the stand-in leaves at PASS.
+// Stand-in for Minecraft's ServerPlayerGameMode.useItemOn: SUCCESS stands for the block being used, which sneaking
+// (secondary use) prevents.
 package net.minecraft.server.level;
 
 import net.minecraft.world.InteractionHand;

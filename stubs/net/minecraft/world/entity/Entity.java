@@ -12,7 +12,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
@@ -39,7 +38,6 @@ public class Entity {
     public Vec3 getEyePosition() { return position.add(0, 1.62, 0); }
     public Vec3 getLookAngle() { return look; }
     public BlockPos blockPosition() { return BlockPos.containing(position.x(), position.y(), position.z()); }
-    public AABB getBoundingBox() { return new AABB(position.x() - 0.3, position.y(), position.z() - 0.3, position.x() + 0.3, position.y() + 1.8, position.z() + 0.3); }
     public Component getName() { return Component.literal(BuiltInRegistries.ENTITY_TYPE.getKey(type).getPath()); }
 
     public void setPos(double x, double y, double z) {

@@ -21,9 +21,4 @@ public class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public boolean isEmpty() { return count <= 0 || this == EMPTY; }
     public ItemStack copy() { return new ItemStack(item, count); }
-
-    @Override
-    public String toString() {
-        return isEmpty() ? "nothing" : count + " " + BuiltInRegistries.ITEM.getKey(item);
-    }
 }

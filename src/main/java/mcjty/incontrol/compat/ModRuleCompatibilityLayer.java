@@ -4,31 +4,25 @@
  */
 package mcjty.incontrol.compat;
 
+import java.util.List;
 import java.util.Map;
 
 import mcjty.incontrol.ErrorHandler;
-import mcjty.incontrol.rules.support.RuleKeys;
 import mcjty.incontrol.tools.rules.IModRuleCompatibilityLayer;
 import mcjty.incontrol.tools.typed.AttributeMap;
 import mcjty.incontrol.tools.typed.Key;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import static mcjty.incontrol.rules.support.RuleKeys.*;
+
 public class ModRuleCompatibilityLayer implements IModRuleCompatibilityLayer {
-    private static final Map<Key<?>, String> CONDITIONS = Map.ofEntries(
-            Map.entry(RuleKeys.GAMESTAGE, "gamestages"), Map.entry(RuleKeys.KUBEJS, "kubejs"),
-            Map.entry(RuleKeys.WINTER, "sereneseasons"), Map.entry(RuleKeys.SUMMER, "sereneseasons"),
-            Map.entry(RuleKeys.SPRING, "sereneseasons"), Map.entry(RuleKeys.AUTUMN, "sereneseasons"),
-            Map.entry(RuleKeys.INBUILDING, "lostcities"), Map.entry(RuleKeys.INMULTIBUILDING, "lostcities"),
-            Map.entry(RuleKeys.BUILDING, "lostcities"), Map.entry(RuleKeys.MULTIBUILDING, "lostcities"),
-            Map.entry(RuleKeys.INCITY, "lostcities"), Map.entry(RuleKeys.INSTREET, "lostcities"),
-            Map.entry(RuleKeys.INSPHERE, "lostcities"), Map.entry(RuleKeys.AMULET, "trinkets"),
-            Map.entry(RuleKeys.RING, "trinkets"), Map.entry(RuleKeys.BELT, "trinkets"), Map.entry(RuleKeys.TRINKET, "trinkets"),
-            Map.entry(RuleKeys.HEAD, "trinkets"), Map.entry(RuleKeys.BODY, "trinkets"), Map.entry(RuleKeys.CHARM, "trinkets"));
-    private static final Map<Key<?>, String> ACTIONS = Map.of(
-            RuleKeys.ACTION_ADDSTAGE, "gamestages", RuleKeys.ACTION_REMOVESTAGE, "gamestages",
-            RuleKeys.ACTION_CUSTOMEVENT, "kubejs", RuleKeys.ACTION_SETSTATE, "enigmascript",
-            RuleKeys.ACTION_SETPSTATE, "enigmascript");
+    private static final Map<String, List<Key<?>>> CONDITIONS = Map.of(
+            "gamestages", List.of(GAMESTAGE), "kubejs", List.of(KUBEJS), "sereneseasons", List.of(WINTER, SUMMER, SPRING, AUTUMN),
+            "lostcities", List.of(INBUILDING, INMULTIBUILDING, BUILDING, MULTIBUILDING, INCITY, INSTREET, INSPHERE),
+            "trinkets", List.of(AMULET, RING, BELT, TRINKET, HEAD, BODY, CHARM));
+    private static final Map<String, List<Key<?>>> ACTIONS = Map.of("gamestages", List.of(ACTION_ADDSTAGE, ACTION_REMOVESTAGE),
+            "kubejs", List.of(ACTION_CUSTOMEVENT), "enigmascript", List.of(ACTION_SETSTATE, ACTION_SETPSTATE));
 
     @Override
     public boolean consumeConditions(AttributeMap map) {
@@ -40,14 +34,16 @@ public class ModRuleCompatibilityLayer implements IModRuleCompatibilityLayer {
         consume(map, ACTIONS);
     }
 
-    private static boolean consume(AttributeMap map, Map<Key<?>, String> keys) {
+    private static boolean consume(AttributeMap map, Map<String, List<Key<?>>> keys) {
         boolean usable = true;
-        for (Map.Entry<Key<?>, String> entry : keys.entrySet()) {
-            if (map.has(entry.getKey())) {
-                map.consume(entry.getKey(), value -> { });
-                if (!FabricLoader.getInstance().isModLoaded(entry.getValue())) {
-                    ErrorHandler.error("'" + entry.getKey().name() + "' needs the mod '" + entry.getValue() + "', which is not loaded");
-                    usable = false;
+        for (Map.Entry<String, List<Key<?>>> mod : keys.entrySet()) {
+            for (Key<?> key : mod.getValue()) {
+                if (map.has(key)) {
+                    map.consume(key, value -> { });
+                    if (!FabricLoader.getInstance().isModLoaded(mod.getKey())) {
+                        ErrorHandler.error("'" + key.name() + "' needs the mod '" + mod.getKey() + "', which is not loaded");
+                        usable = false;
+                    }
                 }
             }
         }

@@ -4,6 +4,7 @@
 package mcjty.incontrol.mixin;
 
 import mcjty.incontrol.platform.RuleEvents;
+import mcjty.incontrol.platform.RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result;
 import mcjty.incontrol.rules.SpawnRule;
 
 import net.minecraft.server.level.ServerLevel;
@@ -22,7 +23,7 @@ public abstract class ServerLevelMixin {
     @Inject(method = "addFreshEntity", at = @At("HEAD"), cancellable = true)
     private void incontrol$spawn(Entity entity, CallbackInfoReturnable<Boolean> cir) {
         if (entity instanceof LivingEntity living && !(entity instanceof Player)
-                && SpawnRule.check(new RuleEvents.MobSpawnEvent(living)) == RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result.FAIL) {
+                && SpawnRule.check(new RuleEvents.MobSpawnEvent(living)) == Result.FAIL) {
             cir.setReturnValue(false);
         }
     }

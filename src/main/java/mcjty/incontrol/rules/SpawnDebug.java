@@ -9,7 +9,6 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
@@ -48,10 +47,9 @@ public final class SpawnDebug {
                 lines.add(check.line);
             }
         }
-        BlockPos pos = entity.blockPosition();
         if (!lines.isEmpty()) {
             lines.add(0, "Spawn history of " + BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " " + entity.getUUID()
-                    + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ() + ":");
+                    + " at " + entity.blockPosition() + ":");
         }
         return lines;
     }

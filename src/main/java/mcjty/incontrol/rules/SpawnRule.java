@@ -11,7 +11,8 @@ import java.util.stream.Stream;
 
 import mcjty.incontrol.ErrorHandler;
 import mcjty.incontrol.data.PhaseTools;
-import mcjty.incontrol.platform.RuleEvents;
+import mcjty.incontrol.platform.RuleEvents.MobSpawnEvent;
+import mcjty.incontrol.platform.RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result;
 import mcjty.incontrol.rules.support.GenericRuleEvaluator;
 import mcjty.incontrol.rules.support.RuleKeys;
 import mcjty.incontrol.tools.rules.IEventQuery;
@@ -27,28 +28,27 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class SpawnRule extends RuleBase<RuleEvents.MobSpawnEvent> {
+public class SpawnRule extends RuleBase<MobSpawnEvent> {
     private static final GenericAttributeMapFactory FACTORY = new GenericAttributeMapFactory();
 
     static {
-        // Single keys registered as multi still give their one value through AttributeMap.get.
         Stream.of(RuleKeys.PHASE, RuleKeys.MOB, RuleKeys.BLOCK, RuleKeys.BLOCKOFFSET, RuleKeys.BIOME, RuleKeys.DIMENSION,
                 RuleKeys.ACTION_RESULT).forEach(key -> FACTORY.attribute(Attribute.createMulti(key)));
     }
 
-    private static final IEventQuery<RuleEvents.MobSpawnEvent> QUERY = new IEventQuery<>() {
-        @Override public Level getWorld(RuleEvents.MobSpawnEvent event) { return event.getWorld(); }
-        @Override public BlockPos getPos(RuleEvents.MobSpawnEvent event) { return event.getPosition(); }
-        @Override public BlockPos getValidBlockPos(RuleEvents.MobSpawnEvent event) { return event.getPosition().offset(0, -1, 0); }
-        @Override public int getY(RuleEvents.MobSpawnEvent event) { return event.getPosition().getY(); }
-        @Override public Entity getEntity(RuleEvents.MobSpawnEvent event) { return event.getEntityLiving(); }
-        @Override public DamageSource getSource(RuleEvents.MobSpawnEvent event) { return null; }
-        @Override public Entity getAttacker(RuleEvents.MobSpawnEvent event) { return null; }
-        @Override public Player getPlayer(RuleEvents.MobSpawnEvent event) { return null; }
-        @Override public ItemStack getItem(RuleEvents.MobSpawnEvent event) { return ItemStack.EMPTY; }
+    private static final IEventQuery<MobSpawnEvent> QUERY = new IEventQuery<>() {
+        @Override public Level getWorld(MobSpawnEvent event) { return event.getWorld(); }
+        @Override public BlockPos getPos(MobSpawnEvent event) { return event.getPosition(); }
+        @Override public BlockPos getValidBlockPos(MobSpawnEvent event) { return event.getPosition().offset(0, -1, 0); }
+        @Override public int getY(MobSpawnEvent event) { return event.getPosition().getY(); }
+        @Override public Entity getEntity(MobSpawnEvent event) { return event.getEntityLiving(); }
+        @Override public DamageSource getSource(MobSpawnEvent event) { return null; }
+        @Override public Entity getAttacker(MobSpawnEvent event) { return null; }
+        @Override public Player getPlayer(MobSpawnEvent event) { return null; }
+        @Override public ItemStack getItem(MobSpawnEvent event) { return ItemStack.EMPTY; }
     };
 
-    private final RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result result;
+    private final Result result;
     private final GenericRuleEvaluator ruleEvaluator;
 
     private SpawnRule(AttributeMap attributes, Set<String> phases, int index) {
@@ -67,13 +67,13 @@ public class SpawnRule extends RuleBase<RuleEvents.MobSpawnEvent> {
     }
 
     /** The result of the first matching rule, DEFAULT when none matches. */
-    public static RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result check(RuleEvents.MobSpawnEvent event) {
+    public static Result check(MobSpawnEvent event) {
         SpawnDebug debug = SpawnDebug.current();
         for (SpawnRule rule : RulesManager.getFilteredSpawnRules(event.getWorld())) {
             boolean matched = rule.ruleEvaluator.match(event, QUERY);
             if (debug != null) {
                 debug.record(event.getEntityLiving(), "    #" + rule.getRuleNumber() + (matched ? " matched: " + rule.result : " did not match"),
-                        matched && rule.result == RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result.FAIL ? rule.getRuleNumber() : null);
+                        matched && rule.result == Result.FAIL ? rule.getRuleNumber() : null);
             }
             if (matched) {
                 return rule.result;
@@ -82,6 +82,6 @@ public class SpawnRule extends RuleBase<RuleEvents.MobSpawnEvent> {
         if (debug != null) {
             debug.record(event.getEntityLiving(), "  No rule matched: DEFAULT", null);
         }
-        return RuleEvents.MobSpawnEvent.SpawnPlacementCheck.Result.DEFAULT;
+        return Result.DEFAULT;
     }
 }

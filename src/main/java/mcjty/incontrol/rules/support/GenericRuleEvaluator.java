@@ -21,6 +21,7 @@ import mcjty.incontrol.tools.varia.Tools;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class GenericRuleEvaluator {
@@ -53,10 +54,10 @@ public class GenericRuleEvaluator {
         JsonElement json = JsonParser.parseString(spec);
         String id = (json.isJsonObject() ? json.getAsJsonObject().get("block") : json).getAsString();
         if (id.startsWith("tag:")) {
-            TagKey<net.minecraft.world.level.block.Block> tag = new TagKey<>(Identifier.parse(id.substring(4)));
+            TagKey<Block> tag = new TagKey<>(Identifier.parse(id.substring(4)));
             return state -> state.is(tag);
         }
-        net.minecraft.world.level.block.Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(id));
+        Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(id));
         return state -> state.is(block);
     }
 

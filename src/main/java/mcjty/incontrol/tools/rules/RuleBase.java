@@ -1,6 +1,5 @@
 /*
- * The base of every rule: its phases, its number and its actions. addActions turns the generic action keys into
- * actions that run in the order the keys are handled here.
+ * The base of every rule: its phases, its number and its actions, the generic ones added by addActions.
  */
 package mcjty.incontrol.tools.rules;
 

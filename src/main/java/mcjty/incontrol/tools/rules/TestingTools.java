@@ -17,7 +17,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class TestingTools {
-    /** One predicate per spec that names an item; objects without "item" (such as {"empty": true}) add none. */
     public static List<Predicate<ItemStack>> getItems(List<String> specs) {
         List<Predicate<ItemStack>> predicates = new ArrayList<>();
         for (String spec : specs) {
