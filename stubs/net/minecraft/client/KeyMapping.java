@@ -6,15 +6,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
-    private final String name;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
     }
 
-    public String getName() { return name; }
     public boolean isDown() { return down; }
 
     public void setDown(boolean down) {

@@ -35,10 +35,6 @@ public class Commands {
         return source -> source.hasPermission(level);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
     /** Runs a command line, with or without its leading slash; an error is sent to the source as a failure. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         try {

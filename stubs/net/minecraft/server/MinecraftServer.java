@@ -15,10 +15,6 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
     }
 
-    public ServerLevel overworld() {
-        return overworld;
-    }
-
     public Commands getCommands() {
         return commands;
     }

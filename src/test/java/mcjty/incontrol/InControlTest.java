@@ -23,10 +23,10 @@ class InControlTest {
         Path dir = Files.createDirectories(Path.of("config/incontrol"));
         Files.writeString(dir.resolve("leftclicks.json"), """
                 [{"block": "minecraft:dirt", "result": "deny"}, {"hand": "left"}, {"block": "minecraft:dirt", "dropblock": true},
-                 {"entity": "minecraft:cow", "block": "minecraft:dirt"}, {"block": "minecraft:nope"}]""");
+                 {"entity": "minecraft:cow", "block": "minecraft:dirt"}, {"block": "minecraft:nope"}, {"block": "minecraft:oak_log", "phase": "cut", "result": "deny"}]""");
         Files.writeString(dir.resolve("rightclicks.json"), """
                 [{"entity": "minecraft:cow", "result": "allow", "message": "main"}, {"entity": "minecraft:cow", "hand": "off", "message": "off"},
-                 {"entity": "minecraft:zombie", "result": "deny"}, {"block": "minecraft:chest", "result": "allow"},
+                 {"entity": "minecraft:zombie", "result": "deny"}, {"block": "minecraft:chest", "result": "allow"}, {"block": "minecraft:oak_log", "togglephase": "cut"},
                  {"block": "minecraft:stone", "helditem": "minecraft:stick", "consume": 3, "result": "deny", "message": "paid"}]""");
         Files.writeString(dir.resolve("spawn.json"), """
                 [{"mob": "minecraft:skeleton", "result": "deny"}, {"mob": "minecraft:zombie", "result": "allow"}]""");
@@ -50,7 +50,10 @@ class InControlTest {
     void leftClickOnBlockDenied() {
         game.run("place 0 0 1 minecraft:dirt");
         assertEquals("left click with MAIN_HAND: FAIL\n", game.run("left 0 0 1"));
+        game.run("place 0 0 2 minecraft:oak_log");
         assertEquals("left click with MAIN_HAND: PASS\n", game.run("left 0 0 2"));
+        game.run("right 0 0 2");
+        assertEquals("left click with MAIN_HAND: FAIL\n", game.run("left 0 0 2"));
     }
 
     @Test

@@ -17,7 +17,6 @@ public class ItemStack {
     public Item getItem() { return item; }
     public boolean is(Item item) { return this.item == item; }
     public int getCount() { return count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
     public boolean isEmpty() { return count <= 0 || this == EMPTY; }
     public ItemStack copy() { return new ItemStack(item, count); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: name, sneaking, spectator mode, inventory and block reach.
+// Stand-in for Minecraft's Player: name, sneaking, inventory and block reach.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ public class Player extends LivingEntity {
     private final String name;
     public final List<ItemStack> inventory = new ArrayList<>();
     private boolean sneaking;
-    private boolean spectator;
 
     public Player(Level level, String name) {
         super(BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse("player")), level);
@@ -25,8 +24,8 @@ public class Player extends LivingEntity {
     }
 
     @Override public Component getName() { return Component.literal(name); }
-    public boolean isSpectator() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
+    /** Spectator mode is not modelled. */
+    public boolean isSpectator() { return false; }
     public boolean isSecondaryUseActive() { return sneaking; }
     public void setShiftKeyDown(boolean sneaking) { this.sneaking = sneaking; }
 

@@ -15,6 +15,7 @@ import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
+import mcjty.incontrol.data.PhaseTools;
 import mcjty.incontrol.rules.support.RuleKeys;
 import mcjty.incontrol.tools.typed.AttributeMap;
 
@@ -76,6 +77,13 @@ public class RuleBase<T extends RuleBase.EventGetter> {
         map.consumeAsList(RuleKeys.ACTION_COMMAND, commands -> actions.add(event -> {
             MinecraftServer server = ((ServerLevel) event.getWorld()).getServer();
             commands.forEach(command -> server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), command));
+        }));
+        map.consume(RuleKeys.ACTION_SETPHASE, phase -> actions.add(event -> PhaseTools.PHASES.add(phase)));
+        map.consume(RuleKeys.ACTION_CLEARPHASE, phase -> actions.add(event -> PhaseTools.PHASES.remove(phase)));
+        map.consume(RuleKeys.ACTION_TOGGLEPHASE, phase -> actions.add(event -> {
+            if (!PhaseTools.PHASES.remove(phase)) {
+                PhaseTools.PHASES.add(phase);
+            }
         }));
         compat.consumeActions(map);
     }
