@@ -143,8 +143,8 @@ public final class Example {
             out.append("use ").append(hand).append(": ").append(UseItemCallback.EVENT.invoker().interact(player, level, hand)).append('\n');
         } else if (w[0].equals("key")) {
             KeyMappingHelper.KEYS.forEach(key -> key.setDown(true));
-            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
             KeyMappingHelper.KEYS.forEach(key -> key.setDown(false));
+            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         } else if (w[0].equals("tick") && w.length == 2) {
             for (int i = 0; i < Integer.parseInt(w[1]); i++) {
                 level.getServer().tickServer();

@@ -1,19 +1,16 @@
 /*
- * Phases and numbers: server-wide state that rules change with setphase, clearphase, togglephase and changenumber.
- * A rule with phases only runs while all of them are active; the number condition reads the numbers.
+ * Phases: server-wide state that rules change with setphase, clearphase and togglephase.
+ * A rule with phases only runs while all of them are active.
  */
 package mcjty.incontrol.data;
 
 import com.google.gson.JsonElement;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 public final class PhaseTools {
     public static final Set<String> PHASES = new HashSet<>();
-    public static final Map<String, Integer> NUMBERS = new HashMap<>();
 
     public static Set<String> getPhases(JsonElement rule) {
         Set<String> phases = new HashSet<>();
