@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.commands.CommandSourceStack;
+
 /** Runs the mod as the example host joins it: rules from config/incontrol, clicks through the callbacks and mixins. */
 class InControlTest {
     private static Example game;
@@ -94,6 +96,7 @@ class InControlTest {
     @Test
     void spawnHistory() {
         String early = spawn("minecraft:zombie", 4, -4);
+        game.level.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(null, null, null, 0), "incontrol debug");
         assertEquals("[chat, failed] Enable /incontrol debug before the mob spawns.\n", game.run("/incontrol debug mob " + early));
         game.run("/incontrol debug");
         assertTrue(game.run("/incontrol debug mob " + early).startsWith("[chat, failed] No spawn history"));

@@ -20,7 +20,7 @@ public final class DebugMobKey implements ClientModInitializer {
     private final KeyMapping debugMob = new KeyMapping(
             "key.incontrol.debug_mob",
             InputConstants.Type.KEYBOARD,
-            12,
+            InputConstants.KEY_MINUS,
             KeyMapping.Category.register(Identifier.parse("incontrol:debug")));
     private boolean held;
 

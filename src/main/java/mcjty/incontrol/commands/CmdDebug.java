@@ -37,13 +37,12 @@ import net.minecraft.world.phys.HitResult;
 public class CmdDebug {
 
     /**
-     * The bare toggle is open to every permission level, while the mob and lastfail branches
-     * require gamemaster level. lastfail suggests every registered entity type id and takes an
+     * The bare toggle and the mob and lastfail branches all require gamemaster level. lastfail suggests every registered entity type id and takes an
      * optional rule number of at least 1; when the rule is omitted, null is passed as the filter.
      */
     public static ArgumentBuilder<CommandSourceStack, ?> register(CommandDispatcher<CommandSourceStack> dispatcher) {
         return Commands.literal("debug")
-                .requires(Commands.hasPermission(Commands.LEVEL_ALL))
+                .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .executes(ctx -> toggle(ctx.getSource()))
                 .then(Commands.literal("mob")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
