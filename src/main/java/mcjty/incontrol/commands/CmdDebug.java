@@ -37,8 +37,9 @@ import net.minecraft.world.phys.HitResult;
 public class CmdDebug {
 
     /**
-     * The bare toggle and the mob and lastfail branches all require gamemaster level. lastfail suggests every registered entity type id and takes an
-     * optional rule number of at least 1; when the rule is omitted, null is passed as the filter.
+     * The bare toggle and the mob and lastfail branches all require gamemaster level. lastfail
+     * suggests every registered entity type id and takes an optional rule number of at least 1;
+     * when the rule is omitted, null is passed as the filter.
      */
     public static ArgumentBuilder<CommandSourceStack, ?> register(CommandDispatcher<CommandSourceStack> dispatcher) {
         return Commands.literal("debug")
